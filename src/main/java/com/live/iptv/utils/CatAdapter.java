@@ -1,0 +1,8 @@
+package com.live.iptv.utils;
+
+/**
+ * Holds no fields or methods.
+ */
+public class CatAdapter {
+		
+}

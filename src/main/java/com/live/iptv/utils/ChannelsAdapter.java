@@ -1,0 +1,66 @@
+package com.live.iptv.utils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.live.iptv.R;
+import com.live.iptv.data.Channel;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter that shows each channel's title over a background chosen by its position.
+ */
+public class ChannelsAdapter extends BaseAdapter{
+	private static Context mContext;
+	private ArrayList<Channel> categories;
+
+
+	public ChannelsAdapter(Context c, int type, ArrayList<Channel> data){
+		mContext 	= c;
+		categories 	= data;
+	}
+	
+	@Override
+	public int getCount() {
+		return categories.size();
+	}
+
+	@Override
+	public Channel getItem(int position) {
+		return categories.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View gridView;
+		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		if (convertView == null) {
+			gridView = new View(mContext);
+			gridView = inflater.inflate(R.layout.cat_items, null);
+		} else {
+			// A recycled view keeps its old background and text, so both are set again below.
+			gridView = (View) convertView;
+		}
+
+		// Backgrounds repeat every 12 positions, so position 13 uses index 1.
+		// Settings.ChanneslAccets must hold at least 12 entries.
+		int assetsPos = Settings.ChanneslAccets[position%12];
+		gridView.setBackgroundResource(assetsPos);
+		String cat = getItem(position).channelTitle;
+		TextView item = (TextView) gridView.findViewById(R.id.cat_item);
+		item.setText(cat);
+		return gridView;
+	}
+
+}

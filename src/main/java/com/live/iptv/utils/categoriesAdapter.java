@@ -1,0 +1,65 @@
+package com.live.iptv.utils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.live.iptv.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter that shows category names. It shares the cat_items layout with ChannelsAdapter.
+ */
+public class categoriesAdapter extends BaseAdapter{
+	private static Context mContext;
+	private ArrayList<String> categories;
+
+
+	public categoriesAdapter(Context c, int type, ArrayList<String> data){
+		mContext 	= c;
+		categories 	= data;
+	}
+	
+	@Override
+	public int getCount() {
+		return categories.size();
+	}
+
+	@Override
+	public String getItem(int position) {
+		return categories.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View gridView;
+		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		if (convertView == null) {
+			gridView = new View(mContext);
+			gridView = inflater.inflate(R.layout.cat_items, null);
+		} else {
+			// A reused view is given a new background and text below, so nothing stale shows.
+			gridView = (View) convertView;
+		}
+
+		// Backgrounds repeat every 8 positions, so position 9 uses index 1.
+		// Settings.CategoriesAccets must hold at least 8 entries.
+		int assetsPos = Settings.CategoriesAccets[position%8];
+		gridView.setBackgroundResource(assetsPos);
+		String cat = getItem(position);
+		TextView item = (TextView) gridView.findViewById(R.id.cat_item);
+		item.setText(cat);
+		return gridView;
+	}
+
+}
