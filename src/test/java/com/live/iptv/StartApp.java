@@ -3,7 +3,6 @@ package com.live.iptv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -27,12 +25,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		TestBackend.start();
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Activity login = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-				.setup().get();
-		System.out.println("Started " + launch.getComponent().getShortClassName());
+		Activity login = TestBackend.launch();
+		System.out.println("Started " + login.getLocalClassName());
 		((EditText) login.findViewById(R.id.username)).setText(System.getProperty("login.user", "demo"));
 		((EditText) login.findViewById(R.id.password)).setText(System.getProperty("login.pass", "demo123"));
 		login.findViewById(R.id.load).performClick();
@@ -46,7 +40,7 @@ public class StartApp {
 		Activity screen = Robolectric.buildActivity(
 				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 				.setup().get();
-		System.out.println("Opened " + next.getComponent().getShortClassName() + ":");
+		System.out.println("Opened " + screen.getLocalClassName() + ":");
 		ListView list = (ListView) screen.findViewById(R.id.listview);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			String category = ((TextView) list.getChildAt(i)).getText().toString();

@@ -3,9 +3,15 @@ package com.live.iptv;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,7 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Starts the backend replacement once and points the app's HTTP at it through the proxy settings. */
+/** Starts the backend replacement and the app as the launcher does, and waits for Volley's answers. */
 public class TestBackend {
 	private static HttpServer server;
 
@@ -23,6 +29,15 @@ public class TestBackend {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+	}
+
+	/** Starts the manifest's launcher activity. */
+	public static Activity launch() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		return Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+				.setup().get();
 	}
 
 	/** Runs the main looper, where Volley delivers its answers, until done holds. */

@@ -19,7 +19,6 @@ import com.live.iptv.data.Channel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,11 +37,7 @@ public class MainActivityTest {
 	}
 
 	private static MainActivity launch() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage("com.live.iptv");
-		Class<? extends MainActivity> launcher = Class.forName(launch.getComponent().getClassName())
-				.asSubclass(MainActivity.class);
-		return Robolectric.buildActivity(launcher, launch).setup().get();
+		return (MainActivity) TestBackend.launch();
 	}
 
 	private static String field(MainActivity activity, int id) {
