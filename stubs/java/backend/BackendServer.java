@@ -22,8 +22,8 @@ import java.util.Properties;
  * (stubs/backend):
  * - POST /plistcms/login.php, form fields user and pass: {"msg":"success"} for an account of
  *   accounts.properties (user=password) with its password, {"msg":"failed"} otherwise;
- * - GET /plistcms/getlist.php?user=..&pass=..: that account's M3U list, lists/USER.m3u;
- *   status 403 on a wrong password;
+ * - POST /plistcms/getlist.php, form fields user and pass: that account's M3U list,
+ *   lists/USER.m3u; status 403 on a wrong password;
  * - GET /plistcms/mainefestandro.php: the ads flags, ads.json;
  * - GET any other path: the data folder's file at that path (for custom M3U links), else 404.
  * It also answers proxy-form requests, so the app reaches it with the JVM's http.proxyHost and
@@ -49,15 +49,14 @@ public class BackendServer {
 		String path = exchange.getRequestURI().getPath();
 		int status = 200;
 		byte[] body;
+		Map<String, String> form = formFields(new String(
+				exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		if (path.equals("/plistcms/login.php")) {
-			Map<String, String> form = formFields(new String(
-					exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			body = ("{\"msg\":\"" + (passwordMatches(dataDir, form) ? "success" : "failed") + "\"}")
 					.getBytes(StandardCharsets.UTF_8);
 		} else if (path.equals("/plistcms/getlist.php")) {
-			Map<String, String> query = formFields(exchange.getRequestURI().getRawQuery());
-			if (passwordMatches(dataDir, query)) {
-				body = Files.readAllBytes(new File(dataDir, "lists/" + query.get("user") + ".m3u").toPath());
+			if (passwordMatches(dataDir, form)) {
+				body = Files.readAllBytes(new File(dataDir, "lists/" + form.get("user") + ".m3u").toPath());
 			} else {
 				status = 403;
 				body = "{\"msg\":\"failed\"}".getBytes(StandardCharsets.UTF_8);

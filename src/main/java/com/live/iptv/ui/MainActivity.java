@@ -24,8 +24,6 @@ import com.live.iptv.R;
 import com.live.iptv.util;
 import com.live.iptv.utils.JSONHelper;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -243,6 +241,7 @@ public class MainActivity extends AppCompatActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						closeProgressDialog();
 						Toast.makeText(
 								MainActivity.this,
 								"Some problem with backend server! Please try again.",
@@ -266,17 +265,13 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void downloadFile(String username, String pass) {
-		String url;
-		try {
-			url = "http://iptv.example/plistcms/getlist.php?user="
-					+ URLEncoder.encode(username, "UTF-8") + "&pass="
-					+ URLEncoder.encode(pass, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			url = "http://iptv.example/plistcms/getlist.php?user="
-					+ username + "&pass=" + pass;
-		}
+		String url = "http://iptv.example/plistcms/getlist.php";
 
-		GeneralStringRequest request = new GeneralStringRequest(url,
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("user", username);
+		params.put("pass", pass);
+
+		GeneralStringRequest request = new GeneralStringRequest(url, params,
 				new Response.Listener<String>() {
 
 					@Override
@@ -293,6 +288,7 @@ public class MainActivity extends AppCompatActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						closeProgressDialog();
 						Toast.makeText(
 								MainActivity.this,
 								"Some problem with backend server! Please try again.",
@@ -349,6 +345,7 @@ public class MainActivity extends AppCompatActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						closeProgressDialog();
 						Toast.makeText(
 								MainActivity.this,
 								"Some problem with backend server! Please try again.",

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Grid adapter that shows each channel's title over a background chosen by its position.
  */
 public class ChannelsAdapter extends BaseAdapter{
-	private static Context mContext;
+	private Context mContext;
 	private ArrayList<Channel> categories;
 
 

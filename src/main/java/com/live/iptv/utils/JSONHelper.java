@@ -46,9 +46,8 @@ public class JSONHelper {
 		mainLevel.put("All channels", new ArrayList<Channel>());
 
 		ArrayList<Channel> ch = new ArrayList<Channel>();
-		// The split is on "\r\n" only, so a file with bare "\n" endings becomes one line and
-		// yields no channels.
-		String [] datas = data.split("\r\n");
+		// Lines end in "\r\n" or a bare "\n".
+		String [] datas = data.split("\r?\n");
 
 		// Lines are read in pairs. A trailing unpaired line is dropped.
 		for(int lins = 0; lins + 1 < datas.length;){
@@ -104,7 +103,7 @@ public class JSONHelper {
 		ArrayList<String> 							cat = new ArrayList<String>();
 		HashMap<String, ArrayList<Channel>> mainLevel = new HashMap<String, ArrayList<Channel>>();
 
-		String [] dataArray = data.split("\n");
+		String [] dataArray = data.split("\r?\n");
 		// Keeps the step at least 1 so the loop moves forward when analyzeFile returns 0 or -1.
 		int jump			= Math.max(1, analyzeFile(data));
 
@@ -125,8 +124,8 @@ public class JSONHelper {
 				// Without '=' the channel falls into "Untitled", the same list as channels whose
 				// category is literally "Untitled".
 				if(partialInfo.length!=1){
-					// remove quotes
-					key = partialInfo[1].toString().replaceAll("^\"|\"$", "");
+					// keep the first value alone, without its quotes
+					key = partialInfo[1].toString().replaceAll("^\"([^\"]*)\".*|^\"|\"$", "$1");
 				}
 			}
 

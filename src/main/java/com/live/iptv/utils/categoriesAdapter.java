@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Grid adapter that shows category names. It shares the cat_items layout with ChannelsAdapter.
  */
 public class categoriesAdapter extends BaseAdapter{
-	private static Context mContext;
+	private Context mContext;
 	private ArrayList<String> categories;
 
 

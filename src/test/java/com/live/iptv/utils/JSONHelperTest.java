@@ -59,12 +59,23 @@ public class JSONHelperTest {
 	}
 
 	@Test
+	public void parseFileDataReadsCrlfLinesWithSeveralAttributes() {
+		JSONHelper.parseFileData("#EXTM3U\r\n"
+				+ "#EXTINF:-1 group-title=\"News\" tvg-id=\"n1\",World News\r\nhttp://x/w\r\n");
+		assertEquals(Arrays.asList("News"), Appdata.categoriesArray);
+		assertEquals(Arrays.asList("World News"), channels("News", false));
+		assertEquals(Arrays.asList("http://x/w"), channels("News", true));
+	}
+
+	@Test
 	public void parseCustomFileReadsInfoAndUrlPairs() {
 		JSONHelper.parseCustomFile("#EXTINF:-1,First\r\nhttp://x/1\r\n"
 				+ "#EXTINF:-1,Group:Second\r\nhttp://x/2\r\n#EXTINF:-1,Unpaired");
 		assertEquals(Arrays.asList("All channels"), Appdata.categoriesArray);
 		assertEquals(Arrays.asList("First", "Second"), channels("All channels", false));
 		assertEquals(Arrays.asList("http://x/1", "http://x/2"), channels("All channels", true));
+		JSONHelper.parseCustomFile("#EXTINF:-1,Lf\nhttp://x/lf\n");
+		assertEquals(Arrays.asList("http://x/lf"), channels("All channels", true));
 	}
 
 	@Test
