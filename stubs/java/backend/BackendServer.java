@@ -88,9 +88,6 @@ public class BackendServer {
 
 	private static Map<String, String> formFields(String encoded) {
 		Map<String, String> fields = new HashMap<String, String>();
-		if (encoded == null) {
-			return fields;
-		}
 		for (String pair : encoded.split("&")) {
 			String[] nameValue = pair.split("=", 2);
 			fields.put(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8),
