@@ -28,9 +28,9 @@ public class Appdata {
 	public static boolean admobLocation7 = false;
 	public static boolean admobLocation8 = false;
 	public static boolean admobLocation9 = false;
-	public static boolean adsConfloaded = false;
-	public static boolean backwordonCategoryScreen = false;
-	public static boolean backwordAdAfterPlayer = false;
+	public static boolean adsConfLoaded = false;
+	public static boolean backwardOnCategoryScreen = false;
+	public static boolean backwardAdAfterPlayer = false;
 
 	private static final String PREFS = "user";
 	private static RequestQueue requestQueue;

@@ -21,9 +21,9 @@ import com.live.iptv.util;
 import com.live.iptv.utils.ChannelsAdapter;
 
 public class ChannelActivity extends AppCompatActivity {
-	private ListView catList;
+	private ListView channelList;
 	private ProgressDialog progDialog;
-	private String selectedString = "";
+	private String selectedCategory = "";
 	String videoUrl = "";
 	InterstitialAd mInterstitialAd;
 	InterstitialAd mInterstitialAd2;
@@ -41,20 +41,20 @@ public class ChannelActivity extends AppCompatActivity {
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		
-		selectedString = getIntent().getStringExtra("category");
-		if (selectedString.isEmpty()) {
+		selectedCategory = getIntent().getStringExtra("category");
+		if (selectedCategory.isEmpty()) {
 
 			this.finish();
 		}
-		catList = (ListView) findViewById(R.id.listview);
+		channelList = (ListView) findViewById(R.id.listview);
 
-		ChannelsAdapter daapter = new ChannelsAdapter(this,
+		ChannelsAdapter adapter = new ChannelsAdapter(this,
 				1,
-				Appdata.fileData.get(selectedString));
+				Appdata.fileData.get(selectedCategory));
 
-		catList.setAdapter(daapter);
+		channelList.setAdapter(adapter);
 
-		catList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		channelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -72,7 +72,7 @@ public class ChannelActivity extends AppCompatActivity {
 						Intent i = new Intent(ChannelActivity.this, Explayer.class);
 						i.putExtra("url", videoUrl);
 						startActivity(i);
-						Appdata.backwordAdAfterPlayer = true;
+						Appdata.backwardAdAfterPlayer = true;
 					}
 
 				} else
@@ -95,7 +95,7 @@ public class ChannelActivity extends AppCompatActivity {
 				Intent i = new Intent(ChannelActivity.this, Explayer.class);
 				i.putExtra("url", videoUrl);
 				ChannelActivity.this.startActivity(i);
-				Appdata.backwordAdAfterPlayer = true;
+				Appdata.backwardAdAfterPlayer = true;
 			}
 
 			@Override
@@ -110,15 +110,15 @@ public class ChannelActivity extends AppCompatActivity {
 				Intent i = new Intent(ChannelActivity.this, Explayer.class);
 				i.putExtra("url", videoUrl);
 				ChannelActivity.this.startActivity(i);
-				Appdata.backwordAdAfterPlayer = true;
+				Appdata.backwardAdAfterPlayer = true;
 			}
 
 		});
 
 		
-		AdView mAdViewRight = (AdView) findViewById(R.id.adView);
+		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdViewRight.loadAd(adRequest);
+		mAdView.loadAd(adRequest);
 		
 		
 		// Create the interstitial.
@@ -178,8 +178,8 @@ public class ChannelActivity extends AppCompatActivity {
 
 	@Override
 	protected void onResume() {
-		if (Appdata.admobLocation8 && Appdata.backwordAdAfterPlayer) {
-			Appdata.backwordAdAfterPlayer = false;
+		if (Appdata.admobLocation8 && Appdata.backwardAdAfterPlayer) {
+			Appdata.backwardAdAfterPlayer = false;
 			adsRequest();
 		}
 

@@ -34,9 +34,9 @@ public class MainActivity extends AppCompatActivity {
 	private EditText linkUrlField;
 	private EditText usernameField;
 	private EditText passwordField;
-	private CheckBox remeberBox;
-	private Button loadbutton;
-	private Button getPassword;
+	private CheckBox rememberBox;
+	private Button loadButton;
+	private Button getUsernameButton;
 	private boolean success = false;
 	InterstitialAd mInterstitialAd;
 
@@ -68,18 +68,18 @@ public class MainActivity extends AppCompatActivity {
 		linkUrlField = (EditText) findViewById(R.id.custom_link);
 		usernameField = (EditText) findViewById(R.id.username);
 		passwordField = (EditText) findViewById(R.id.password);
-		remeberBox = (CheckBox) findViewById(R.id.remember);
-		loadbutton = (Button) findViewById(R.id.load);
-		getPassword = (Button) findViewById(R.id.get_username);
+		rememberBox = (CheckBox) findViewById(R.id.remember);
+		loadButton = (Button) findViewById(R.id.load);
+		getUsernameButton = (Button) findViewById(R.id.get_username);
 		usernameField.setText(Appdata.getUser(this, "username"));
 		passwordField.setText(Appdata.getUser(this, "password"));
 
-		loadbutton.setOnClickListener(new View.OnClickListener() {
+		loadButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				if (util.isConnectedToInternet(MainActivity.this)) {
-					if (!Appdata.adsConfloaded)
+					if (!Appdata.adsConfLoaded)
 						downloadAdsConf();
 					loadClick();
 
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
 					MainActivity.this.getResources().getString(
 							R.string.not_connected), 0).show();
 
-		getPassword.setOnClickListener(new View.OnClickListener() {
+		getUsernameButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
 						closeProgressDialog();
 						if (!isClosed) {
 
-							Appdata.adsConfloaded = true;
+							Appdata.adsConfLoaded = true;
 							adsRequest();
 
 						}
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
 								showProgressDialog("Downloading Data");
 								downloadFile(usernameField.getText().toString(),
 										passwordField.getText().toString());
-								if (remeberBox.isChecked()) {
+								if (rememberBox.isChecked()) {
 									Appdata.saveUser(MainActivity.this,
 											userName, password);
 								}
@@ -375,9 +375,9 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		isClosed = true;
-		Appdata.backwordonCategoryScreen = false;
-		Appdata.backwordAdAfterPlayer = false;
-		Appdata.adsConfloaded = false;
+		Appdata.backwardOnCategoryScreen = false;
+		Appdata.backwardAdAfterPlayer = false;
+		Appdata.adsConfLoaded = false;
 		super.onDestroy();
 	}
 }

@@ -17,22 +17,22 @@ import java.util.ArrayList;
  */
 public class ChannelsAdapter extends BaseAdapter{
 	private Context mContext;
-	private ArrayList<Channel> categories;
+	private ArrayList<Channel> channels;
 
 
 	public ChannelsAdapter(Context c, int type, ArrayList<Channel> data){
 		mContext 	= c;
-		categories 	= data;
+		channels 	= data;
 	}
 	
 	@Override
 	public int getCount() {
-		return categories.size();
+		return channels.size();
 	}
 
 	@Override
 	public Channel getItem(int position) {
-		return categories.get(position);
+		return channels.get(position);
 	}
 
 	@Override
@@ -42,25 +42,25 @@ public class ChannelsAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View gridView;
+		View itemView;
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		if (convertView == null) {
-			gridView = new View(mContext);
-			gridView = inflater.inflate(R.layout.cat_items, null);
+			itemView = new View(mContext);
+			itemView = inflater.inflate(R.layout.cat_items, null);
 		} else {
 			// A recycled view keeps its old background and text, so both are set again below.
-			gridView = (View) convertView;
+			itemView = (View) convertView;
 		}
 
 		// Backgrounds repeat every 12 positions, so position 13 uses index 1.
-		// Settings.ChanneslAccets must hold at least 12 entries.
-		int assetsPos = Settings.ChanneslAccets[position%12];
-		gridView.setBackgroundResource(assetsPos);
-		String cat = getItem(position).channelTitle;
-		TextView item = (TextView) gridView.findViewById(R.id.cat_item);
-		item.setText(cat);
-		return gridView;
+		// Settings.ChannelsAssets must hold at least 12 entries.
+		int background = Settings.ChannelsAssets[position%12];
+		itemView.setBackgroundResource(background);
+		String title = getItem(position).channelTitle;
+		TextView item = (TextView) itemView.findViewById(R.id.cat_item);
+		item.setText(title);
+		return itemView;
 	}
 
 }

@@ -47,28 +47,28 @@ public class JSONHelper {
 
 		ArrayList<Channel> ch = new ArrayList<Channel>();
 		// Lines end in "\r\n" or a bare "\n".
-		String [] datas = data.split("\r?\n");
+		String [] lines = data.split("\r?\n");
 
 		// Lines are read in pairs. A trailing unpaired line is dropped.
-		for(int lins = 0; lins + 1 < datas.length;){
-			Channel chann = new Channel();
+		for(int line = 0; line + 1 < lines.length;){
+			Channel channel = new Channel();
 			// Fetch channel name
-			String [] infoParts = datas[lins].split(",");
+			String [] infoParts = lines[line].split(",");
 			String title = infoParts.length >= 2 ? infoParts[1] : "Untitled";
 			if(title.contains(":")){
 				String [] titleParts = title.split(":");
 				// "a:b:c" keeps "b". A title ending in ':' with nothing after it, such as "x:",
 				// becomes "".
-				chann.channelTitle = titleParts.length >= 2 ? titleParts[1] : "";
+				channel.channelTitle = titleParts.length >= 2 ? titleParts[1] : "";
 			} else {
-				chann.channelTitle = title;
+				channel.channelTitle = title;
 			}
 
 			// Url is next
-			chann.channelUrl = datas[lins+1];
-			lins+=2;
+			channel.channelUrl = lines[line+1];
+			line+=2;
 
-			mainLevel.get("All channels").add(chann);
+			mainLevel.get("All channels").add(channel);
 		}
 
 		// Store parsed data

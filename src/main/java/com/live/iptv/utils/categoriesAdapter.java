@@ -41,25 +41,25 @@ public class categoriesAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View gridView;
+		View itemView;
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		if (convertView == null) {
-			gridView = new View(mContext);
-			gridView = inflater.inflate(R.layout.cat_items, null);
+			itemView = new View(mContext);
+			itemView = inflater.inflate(R.layout.cat_items, null);
 		} else {
 			// A reused view is given a new background and text below, so nothing stale shows.
-			gridView = (View) convertView;
+			itemView = (View) convertView;
 		}
 
 		// Backgrounds repeat every 8 positions, so position 9 uses index 1.
-		// Settings.CategoriesAccets must hold at least 8 entries.
-		int assetsPos = Settings.CategoriesAccets[position%8];
-		gridView.setBackgroundResource(assetsPos);
+		// Settings.CategoriesAssets must hold at least 8 entries.
+		int background = Settings.CategoriesAssets[position%8];
+		itemView.setBackgroundResource(background);
 		String cat = getItem(position);
-		TextView item = (TextView) gridView.findViewById(R.id.cat_item);
+		TextView item = (TextView) itemView.findViewById(R.id.cat_item);
 		item.setText(cat);
-		return gridView;
+		return itemView;
 	}
 
 }

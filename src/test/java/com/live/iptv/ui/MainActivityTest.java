@@ -133,11 +133,11 @@ public class MainActivityTest {
 
 	@Test
 	public void adsConfigSetsTheAdLocations() throws Exception {
-		Appdata.adsConfloaded = false;
+		Appdata.adsConfLoaded = false;
 		Appdata.admobLocation1 = false;
 		Appdata.admobLocation2 = true;
 		launch();
-		TestBackend.idleUntil(() -> Appdata.adsConfloaded);
+		TestBackend.idleUntil(() -> Appdata.adsConfLoaded);
 		assertTrue(Appdata.admobLocation1 && Appdata.admobLocation3 && Appdata.admobLocation4
 				&& Appdata.admobLocation8);
 		assertFalse(Appdata.admobLocation2 || Appdata.admobLocation5 || Appdata.admobLocation6
