@@ -38,9 +38,9 @@ public class GeneralStringRequest extends StringRequest {
 
 	@Override
 	protected Map<String, String> getParams()
-			throws com.android.volley.AuthFailureError {
+			throws AuthFailureError {
 		return params;
-	};
+	}
 
 	@Override
 	protected Response<String> parseNetworkResponse(NetworkResponse response) {

@@ -23,13 +23,13 @@ public class CategoriesActivity extends AppCompatActivity {
 
 		setContentView(R.layout.activity_categories);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-		catList = (ListView) findViewById(R.id.listview);
+		catList = findViewById(R.id.listview);
 
 		categoriesAdapter adapter = new categoriesAdapter(this, 1,
 				Appdata.categoriesArray);
@@ -46,7 +46,7 @@ public class CategoriesActivity extends AppCompatActivity {
 			}
 		});
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}

@@ -35,7 +35,7 @@ public class ChannelActivity extends AppCompatActivity {
 		
 		setContentView(R.layout.activity_categories);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -46,7 +46,7 @@ public class ChannelActivity extends AppCompatActivity {
 
 			this.finish();
 		}
-		channelList = (ListView) findViewById(R.id.listview);
+		channelList = findViewById(R.id.listview);
 
 		ChannelsAdapter adapter = new ChannelsAdapter(this,
 				1,
@@ -116,7 +116,7 @@ public class ChannelActivity extends AppCompatActivity {
 		});
 
 		
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
@@ -158,12 +158,8 @@ public class ChannelActivity extends AppCompatActivity {
 	void closeProgressDialog() {
 		if (isClosed)
 			return;
-		if (progDialog != null) {
-
-			if (progDialog != null && progDialog.isShowing()) {
-
-				progDialog.dismiss();
-			}
+		if (progDialog != null && progDialog.isShowing()) {
+			progDialog.dismiss();
 		}
 
 	}

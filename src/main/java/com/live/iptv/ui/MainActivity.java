@@ -51,11 +51,8 @@ public class MainActivity extends AppCompatActivity {
 	void closeProgressDialog() {
 		if (isClosed)
 			return;
-		if (progDialog != null) {
-			if (progDialog != null && progDialog.isShowing())
-
-				progDialog.dismiss();
-		}
+		if (progDialog != null && progDialog.isShowing())
+			progDialog.dismiss();
 
 	}
 
@@ -65,12 +62,12 @@ public class MainActivity extends AppCompatActivity {
 
 		setContentView(R.layout.activity_main);
 
-		linkUrlField = (EditText) findViewById(R.id.custom_link);
-		usernameField = (EditText) findViewById(R.id.username);
-		passwordField = (EditText) findViewById(R.id.password);
-		rememberBox = (CheckBox) findViewById(R.id.remember);
-		loadButton = (Button) findViewById(R.id.load);
-		getUsernameButton = (Button) findViewById(R.id.get_username);
+		linkUrlField = findViewById(R.id.custom_link);
+		usernameField = findViewById(R.id.username);
+		passwordField = findViewById(R.id.password);
+		rememberBox = findViewById(R.id.remember);
+		loadButton = findViewById(R.id.load);
+		getUsernameButton = findViewById(R.id.get_username);
 		usernameField.setText(Appdata.getUser(this, "username"));
 		passwordField.setText(Appdata.getUser(this, "password"));
 
@@ -91,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		getSupportActionBar().setHomeButtonEnabled(false);
@@ -111,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				// create the send intent
-				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
 				// set the type
 				shareIntent.setType("text/plain");
@@ -119,8 +116,8 @@ public class MainActivity extends AppCompatActivity {
 				// add recipient and subject
 
 				String[] mailto = { "support@example.com"};
-				shareIntent.putExtra(android.content.Intent.EXTRA_EMAIL, mailto);
-				shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+				shareIntent.putExtra(Intent.EXTRA_EMAIL, mailto);
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT,
 						"Require User Name And Password");
 
 				try {
@@ -219,9 +216,6 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void downloadCustomFile(String url) {
-
-		@SuppressWarnings("unused")
-		Map<String, String> param = new HashMap<String, String>();
 
 		GeneralStringRequest request = new GeneralStringRequest(url,
 				new Response.Listener<String>() {

@@ -46,11 +46,10 @@ public class ChannelsAdapter extends BaseAdapter{
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		if (convertView == null) {
-			itemView = new View(mContext);
 			itemView = inflater.inflate(R.layout.cat_items, null);
 		} else {
 			// A recycled view keeps its old background and text, so both are set again below.
-			itemView = (View) convertView;
+			itemView = convertView;
 		}
 
 		// Backgrounds repeat every 12 positions, so position 13 uses index 1.
@@ -58,7 +57,7 @@ public class ChannelsAdapter extends BaseAdapter{
 		int background = Settings.ChannelsAssets[position%12];
 		itemView.setBackgroundResource(background);
 		String title = getItem(position).channelTitle;
-		TextView item = (TextView) itemView.findViewById(R.id.cat_item);
+		TextView item = itemView.findViewById(R.id.cat_item);
 		item.setText(title);
 		return itemView;
 	}

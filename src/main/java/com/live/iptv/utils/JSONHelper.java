@@ -45,7 +45,6 @@ public class JSONHelper {
 		cat.add("All channels");
 		mainLevel.put("All channels", new ArrayList<Channel>());
 
-		ArrayList<Channel> ch = new ArrayList<Channel>();
 		// Lines end in "\r\n" or a bare "\n".
 		String [] lines = data.split("\r?\n");
 
@@ -125,7 +124,7 @@ public class JSONHelper {
 				// category is literally "Untitled".
 				if(partialInfo.length!=1){
 					// keep the first value alone, without its quotes
-					key = partialInfo[1].toString().replaceAll("^\"([^\"]*)\".*|^\"|\"$", "$1");
+					key = partialInfo[1].replaceAll("^\"([^\"]*)\".*|^\"|\"$", "$1");
 				}
 			}
 

@@ -45,11 +45,10 @@ public class categoriesAdapter extends BaseAdapter{
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		if (convertView == null) {
-			itemView = new View(mContext);
 			itemView = inflater.inflate(R.layout.cat_items, null);
 		} else {
 			// A reused view is given a new background and text below, so nothing stale shows.
-			itemView = (View) convertView;
+			itemView = convertView;
 		}
 
 		// Backgrounds repeat every 8 positions, so position 9 uses index 1.
@@ -57,7 +56,7 @@ public class categoriesAdapter extends BaseAdapter{
 		int background = Settings.CategoriesAssets[position%8];
 		itemView.setBackgroundResource(background);
 		String cat = getItem(position);
-		TextView item = (TextView) itemView.findViewById(R.id.cat_item);
+		TextView item = itemView.findViewById(R.id.cat_item);
 		item.setText(cat);
 		return itemView;
 	}
