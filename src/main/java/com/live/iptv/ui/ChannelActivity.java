@@ -79,7 +79,7 @@ public class ChannelActivity extends AppCompatActivity {
 					Toast.makeText(
 							ChannelActivity.this,
 							ChannelActivity.this.getResources().getString(
-									R.string.not_connected), 0).show();
+									R.string.not_connected), Toast.LENGTH_SHORT).show();
 			}
 		});
 

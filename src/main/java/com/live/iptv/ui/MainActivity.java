@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
 					Toast.makeText(
 							MainActivity.this,
 							MainActivity.this.getResources().getString(
-									R.string.not_connected), 0).show();
+									R.string.not_connected), Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
 			Toast.makeText(
 					MainActivity.this,
 					MainActivity.this.getResources().getString(
-							R.string.not_connected), 0).show();
+							R.string.not_connected), Toast.LENGTH_SHORT).show();
 
 		getUsernameButton.setOnClickListener(new View.OnClickListener() {
 

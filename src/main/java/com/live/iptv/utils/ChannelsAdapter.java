@@ -52,9 +52,8 @@ public class ChannelsAdapter extends BaseAdapter{
 			itemView = convertView;
 		}
 
-		// Backgrounds repeat every 12 positions, so position 13 uses index 1.
-		// Settings.ChannelsAssets must hold at least 12 entries.
-		int background = Settings.ChannelsAssets[position%12];
+		// Backgrounds repeat: with 12 of them, position 13 uses index 1.
+		int background = Settings.ChannelsAssets[position % Settings.ChannelsAssets.length];
 		itemView.setBackgroundResource(background);
 		String title = getItem(position).channelTitle;
 		TextView item = itemView.findViewById(R.id.cat_item);

@@ -51,9 +51,8 @@ public class categoriesAdapter extends BaseAdapter{
 			itemView = convertView;
 		}
 
-		// Backgrounds repeat every 8 positions, so position 9 uses index 1.
-		// Settings.CategoriesAssets must hold at least 8 entries.
-		int background = Settings.CategoriesAssets[position%8];
+		// Backgrounds repeat: with 8 of them, position 9 uses index 1.
+		int background = Settings.CategoriesAssets[position % Settings.CategoriesAssets.length];
 		itemView.setBackgroundResource(background);
 		String cat = getItem(position);
 		TextView item = itemView.findViewById(R.id.cat_item);
