@@ -13,7 +13,7 @@ import com.live.iptv.data.Channel;
 import java.util.ArrayList;
 
 /**
- * Grid adapter that shows each channel's title over a background chosen by its position.
+ * List adapter that shows each channel's title over a background chosen by its position.
  */
 public class ChannelsAdapter extends BaseAdapter{
 	private Context mContext;

@@ -33,7 +33,7 @@ public class JSONHelper {
 
 	/**
 	 *
-	 * Read local file and put all the links into a single category
+	 * Read a custom file and put all the links into a single category
 	 * @param data
 	 */
 	public static void parseCustomFile(String data) {
@@ -160,19 +160,19 @@ public class JSONHelper {
 		JSONObject jb = new JSONObject(stringJSON);
 
 		// Add other ADS type here:
-		Appdata.admobLocation1 = checkValueAndAssign(jb,"admob:location1");
-		Appdata.admobLocation2 = checkValueAndAssign(jb,"admob:location2");
-		Appdata.admobLocation3 = checkValueAndAssign(jb,"admob:location3");
-		Appdata.admobLocation4 = checkValueAndAssign(jb,"admob:location4");
-		Appdata.admobLocation5 = checkValueAndAssign(jb,"admob:location5");
-		Appdata.admobLocation6 = checkValueAndAssign(jb,"admob:location6");
-		Appdata.admobLocation7 = checkValueAndAssign(jb,"admob:location7");
-		Appdata.admobLocation8 = checkValueAndAssign(jb,"admob:location8");
-		Appdata.admobLocation9 = checkValueAndAssign(jb,"admob:location9");
+		Appdata.admobLocation1 = getBooleanOrFalse(jb,"admob:location1");
+		Appdata.admobLocation2 = getBooleanOrFalse(jb,"admob:location2");
+		Appdata.admobLocation3 = getBooleanOrFalse(jb,"admob:location3");
+		Appdata.admobLocation4 = getBooleanOrFalse(jb,"admob:location4");
+		Appdata.admobLocation5 = getBooleanOrFalse(jb,"admob:location5");
+		Appdata.admobLocation6 = getBooleanOrFalse(jb,"admob:location6");
+		Appdata.admobLocation7 = getBooleanOrFalse(jb,"admob:location7");
+		Appdata.admobLocation8 = getBooleanOrFalse(jb,"admob:location8");
+		Appdata.admobLocation9 = getBooleanOrFalse(jb,"admob:location9");
 
 	}
 
-	public static  boolean checkValueAndAssign(JSONObject jsonObj, String checkKey) throws JSONException {
+	public static  boolean getBooleanOrFalse(JSONObject jsonObj, String checkKey) throws JSONException {
 		if(jsonObj.has(checkKey)) {
 			return jsonObj.getBoolean(checkKey) ;
 		} else {

@@ -12,7 +12,7 @@ import com.live.iptv.R;
 import java.util.ArrayList;
 
 /**
- * Grid adapter that shows category names. It shares the cat_items layout with ChannelsAdapter.
+ * List adapter that shows category names. It shares the cat_items layout with ChannelsAdapter.
  */
 public class categoriesAdapter extends BaseAdapter{
 	private Context mContext;
