@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,9 +36,7 @@ public class StartApp {
 			System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
 			return;
 		}
-		Activity screen = Robolectric.buildActivity(
-				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-				.setup().get();
+		Activity screen = TestBackend.open(next);
 		System.out.println("Opened " + screen.getLocalClassName() + ":");
 		ListView list = (ListView) screen.findViewById(R.id.listview);
 		for (int i = 0; i < list.getChildCount(); i++) {

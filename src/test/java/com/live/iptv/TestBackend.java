@@ -34,9 +34,13 @@ public class TestBackend {
 	/** Starts the manifest's launcher activity. */
 	public static Activity launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+	}
+
+	/** Starts the activity the intent names, as the system does for startActivity. */
+	public static Activity open(Intent intent) throws Exception {
 		return Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
 				.setup().get();
 	}
 
